@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 import velrotra.com.game.AppLinks;
 import velrotra.pikachu.classic.R;
@@ -12,7 +13,7 @@ import velrotra.pikachu.classic.R;
  * Base activity with string settings stored in the "hack_la_cho" preferences, plus the rate
  * dialog. Missing keys read as defaultValue.
  */
-public class BaseRateActivity extends android.support.v7.app.c {
+public class BaseRateActivity extends AppCompatActivity {
 
     protected String prefsName = "hack_la_cho";
     protected String defaultValue = "0";

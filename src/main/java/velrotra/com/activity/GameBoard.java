@@ -82,7 +82,7 @@ public class GameBoard extends GridLayout implements View.OnClickListener {
             // saved matrix.
             activity.setFromSave(false);
             String mtxLevel = activity.getSavedMatrix();
-            bg.setGrid(AppLinks.parseBoard(mtxLevel));
+            bg.setGrid(AppLinks.parseBoard(mtxLevel, columnCount));
         }
 
         logic = new Board(bg, this);

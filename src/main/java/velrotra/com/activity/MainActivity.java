@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -85,7 +85,7 @@ public class MainActivity extends BaseRateActivity {
 		}
 	}
 
-	private void onNeverShowClicked(DialogInterface dialog, int which) {
+	void onNeverShowClicked(DialogInterface dialog, int which) {
 		finish();
 		AppLinks.openStore(this, getPackageName());
 	}
@@ -141,7 +141,7 @@ public class MainActivity extends BaseRateActivity {
 		// startLevel always leaves the game in the running state.
 		if (pauseButton.getTag().toString().equals("pause")) {
 			pauseButton.setTag("play");
-			t.a(this).a(R.drawable.play).a(pauseButton);
+			Picasso.with(this).load(R.drawable.play).into(pauseButton);
 		}
 		// The level-1 reset runs first so that a saved score can overwrite it.
 		if (level == 1) {
@@ -205,13 +205,13 @@ public class MainActivity extends BaseRateActivity {
 		String effect = getSetting("effect");
 		if (sound.equals("soundmute")) {
 			soundButton.setTag("soundmute");
-			t.a(this).a(R.drawable.soundmute).a(soundButton);
+			Picasso.with(this).load(R.drawable.soundmute).into(soundButton);
 		}
 		// Music is already playing when this runs (onCreate calls play first), so one toggle mutes
 		// it.
 		if (effect.equals("effectmute")) {
 			soundEffects.togglePlayback();
-			t.a(this).a(R.drawable.soundeffectmute).a(effectButton);
+			Picasso.with(this).load(R.drawable.soundeffectmute).into(effectButton);
 			effectButton.setTag("effectmute");
 		}
 	}
@@ -330,7 +330,7 @@ public class MainActivity extends BaseRateActivity {
 		// A running game is switched to paused and its board hidden. onResume does not unpause, so
 		// the player must press play again.
 		if (pauseButton.getTag().toString().equals("play")) {
-			t.a(this).a(R.drawable.pause).a(pauseButton);
+			Picasso.with(this).load(R.drawable.pause).into(pauseButton);
 			pauseButton.setTag("pause");
 			hideBoard();
 		}

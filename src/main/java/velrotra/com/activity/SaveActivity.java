@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -17,7 +18,6 @@ import android.view.WindowManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import velrotra.com.saves.DividerDecoration;
 import velrotra.com.saves.SaveItem;
 import velrotra.com.saves.SavesAdapter;
 import velrotra.com.savelevel.SaveLevelDb;
@@ -52,7 +52,7 @@ public class SaveActivity extends BaseRateActivity {
 			}
 		}
 		adapter.setItems(entries);
-		adapter.c();
+		adapter.notifyDataSetChanged();
 	}
 	
 	static void onCancelDialog(DialogInterface dialog, int which) {
@@ -153,7 +153,7 @@ public class SaveActivity extends BaseRateActivity {
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView
-				.a(new DividerDecoration(this,
+				.addItemDecoration(new DividerItemDecoration(this,
 						android.support.v7.widget.LinearLayoutManager.VERTICAL));
 
 		adapter = new SavesAdapter(entries, this);

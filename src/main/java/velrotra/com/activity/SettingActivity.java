@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 
@@ -14,7 +15,7 @@ import velrotra.pikachu.classic.R;
 /**
  * The chosen difficulty is held in selectedLevel and written only in onStop.
  */
-public class SettingActivity extends android.support.v7.app.c implements View.OnClickListener {
+public class SettingActivity extends AppCompatActivity implements View.OnClickListener {
 	private Button hardButton, mediumButton, easyButton, veryEasyButton;
 	private String selectedLevel;
 	

@@ -39,11 +39,11 @@ public class StartActivity extends BaseRateActivity {
 
     public static boolean hasShownIntro = false;
 
-    private void openStorePage(View v) {
+    void openStorePage(View v) {
         AppLinks.openStore(this, this.getPackageName());
     }
 
-    private void openMoreApps(View v) {
+    void openMoreApps(View v) {
         startActivity(AppLinks.getFacebookIntent(this));
     }
 

@@ -3,6 +3,7 @@ package velrotra.com.activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +24,7 @@ import velrotra.pikachu.classic.R;
  * Lists the top scores for one mode, chosen with four buttons. The chosen mode is kept in the
  * "settings" preferences under "choicetop".
  */
-public class TopScores extends android.support.v7.app.c implements View.OnClickListener {
+public class TopScores extends AppCompatActivity implements View.OnClickListener {
     private List<ScoreRow> scores = new ArrayList<>();
     private RecyclerView recyclerView;
     private ScoreAdapter adapter;

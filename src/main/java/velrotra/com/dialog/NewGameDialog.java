@@ -2,7 +2,7 @@ package velrotra.com.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -40,14 +40,14 @@ public class NewGameDialog extends Dialog implements View.OnClickListener{
 		// "exit" has no branch here, so it keeps the layout's own text and colors.
 		if(mode.equals("newgame")){
 			txt.setText(R.string.newgame);
-			txt.setTextColor(a_2.c(activity, R.color.replay));
-			btnYes.setTextColor(a_2.c(activity, R.color.replay));
-			btnNo.setTextColor(a_2.c(activity, R.color.replay));
+			txt.setTextColor(ContextCompat.getColor(activity, R.color.replay));
+			btnYes.setTextColor(ContextCompat.getColor(activity, R.color.replay));
+			btnNo.setTextColor(ContextCompat.getColor(activity, R.color.replay));
 		}else if(mode.equals("save")){
 			txt.setText(R.string.saveMessage);
-			txt.setTextColor(a_2.c(activity, R.color.mauTrang));
-			btnYes.setTextColor(a_2.c(activity, R.color.save));
-			btnNo.setTextColor(a_2.c(activity, R.color.save));
+			txt.setTextColor(ContextCompat.getColor(activity, R.color.mauTrang));
+			btnYes.setTextColor(ContextCompat.getColor(activity, R.color.save));
+			btnNo.setTextColor(ContextCompat.getColor(activity, R.color.save));
 		}
 		btnYes.setOnClickListener(this);
 		btnNo.setOnClickListener(this);		

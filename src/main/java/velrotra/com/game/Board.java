@@ -3,7 +3,7 @@ package velrotra.com.game;
 import android.graphics.Point;
 import android.view.View;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -111,7 +111,7 @@ public class Board {
     		// get refilled.
     		for(int i = 0; i < buffer.size(); i++){
     			grid[i + cur.x][cur.y] = (Integer) buffer.get(i);
-               	t.a(boardView.getMainActivity()).a(boardView.iconId(grid[i + cur.x][cur.y])).a(boardView.getWidthN(), boardView.getHeightN()).a(boardView.getBtn()[i + cur.x][cur.y]);
+               	Picasso.with(boardView.getMainActivity()).load(boardView.iconId(grid[i + cur.x][cur.y])).resize(boardView.getWidthN(), boardView.getHeightN()).into(boardView.getBtn()[i + cur.x][cur.y]);
                	boardView.getBtn()[i + cur.x][cur.y].setVisibility(View.VISIBLE);
     		}
 	    }
@@ -407,7 +407,7 @@ public class Board {
 	    	}
 	    	for(int i = 0; i < buffer.size(); i++){
 	               	grid[cur.x - i][cur.y] = (Integer) buffer.get(i);
-	               	t.a(boardView.getMainActivity()).a(boardView.iconId(grid[cur.x - i][cur.y])).a(boardView.getWidthN(), boardView.getHeightN()).a(boardView.getBtn()[cur.x - i][cur.y]);
+	               	Picasso.with(boardView.getMainActivity()).load(boardView.iconId(grid[cur.x - i][cur.y])).resize(boardView.getWidthN(), boardView.getHeightN()).into(boardView.getBtn()[cur.x - i][cur.y]);
 	               	boardView.getBtn()[cur.x - i][cur.y].setVisibility(View.VISIBLE);
 	             	
 	    	}
@@ -460,7 +460,7 @@ public class Board {
 	    	}
 	    	for(int i = 0; i < buffer.size(); i++){
 	               	grid[cur.x][cur.y + i] = (Integer) buffer.get(i);
-	               	t.a(boardView.getMainActivity()).a(boardView.iconId(grid[cur.x][cur.y + i])).a(boardView.getWidthN(), boardView.getHeightN()).a(boardView.getBtn()[cur.x][cur.y + i]);
+	               	Picasso.with(boardView.getMainActivity()).load(boardView.iconId(grid[cur.x][cur.y + i])).resize(boardView.getWidthN(), boardView.getHeightN()).into(boardView.getBtn()[cur.x][cur.y + i]);
 	               	boardView.getBtn()[cur.x][cur.y + i].setVisibility(View.VISIBLE);
 	             
 	    	}
@@ -530,7 +530,7 @@ public class Board {
 	    	}
 	    	for(int i = 0; i < buffer.size(); i++){
 	               	grid[cur.x][cur.y - i] = (Integer) buffer.get(i);
-	               	t.a(boardView.getMainActivity()).a(boardView.iconId(grid[cur.x][cur.y - i])).a(boardView.getWidthN(), boardView.getHeightN()).a(boardView.getBtn()[cur.x][cur.y - i]);
+	               	Picasso.with(boardView.getMainActivity()).load(boardView.iconId(grid[cur.x][cur.y - i])).resize(boardView.getWidthN(), boardView.getHeightN()).into(boardView.getBtn()[cur.x][cur.y - i]);
 	               	boardView.getBtn()[cur.x][cur.y - i].setVisibility(View.VISIBLE);
 	              
 	    	}

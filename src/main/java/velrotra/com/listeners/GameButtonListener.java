@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 
 import velrotra.com.activity.MainActivity;
 import velrotra.com.dialog.NewGameDialog;
@@ -48,10 +48,10 @@ public class GameButtonListener implements View.OnClickListener {
 	 */
 	public void onSoundClick(View view) {
 		if (view.getTag().toString().equals("soundmute")) {
-			t.a(this.activity).a(R.drawable.sound).a((ImageView) view);
+			Picasso.with(this.activity).load(R.drawable.sound).into((ImageView) view);
 			view.setTag("sound");
 		} else {
-			t.a(this.activity).a(R.drawable.soundmute).a((ImageView) view);
+			Picasso.with(this.activity).load(R.drawable.soundmute).into((ImageView) view);
 			view.setTag("soundmute");
 		}
 	}
@@ -62,11 +62,11 @@ public class GameButtonListener implements View.OnClickListener {
 	 */
 	public void onPauseClick(View view) {
 		if (view.getTag().toString().equals("pause")) {
-			t.a(this.activity).a(R.drawable.play).a((ImageView) view);
+			Picasso.with(this.activity).load(R.drawable.play).into((ImageView) view);
 			view.setTag("play");
 			this.activity.showBoard();
 		} else {
-			t.a(this.activity).a(R.drawable.pause).a((ImageView) view);
+			Picasso.with(this.activity).load(R.drawable.pause).into((ImageView) view);
 			view.setTag("pause");
 			this.activity.hideBoard();
 		}
@@ -79,10 +79,10 @@ public class GameButtonListener implements View.OnClickListener {
 	public void onEffectClick(View view) {
 		this.activity.stopEffects();
 		if (view.getTag().toString().equals("effect")) {
-			t.a(this.activity).a(R.drawable.soundeffectmute).a((ImageView) view);
+			Picasso.with(this.activity).load(R.drawable.soundeffectmute).into((ImageView) view);
 			view.setTag("effectmute");
 		} else {
-			t.a(this.activity).a(R.drawable.soundeffect).a((ImageView) view);
+			Picasso.with(this.activity).load(R.drawable.soundeffect).into((ImageView) view);
 			view.setTag("effect");
 		}
 	}
