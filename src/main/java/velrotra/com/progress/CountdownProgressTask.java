@@ -17,9 +17,9 @@ public class CountdownProgressTask extends AsyncTask<Void, Integer, Void> {
 
     private int progress;
 
-    private boolean running = true;
+    private volatile boolean running = true;
 
-    private boolean paused = false;
+    private volatile boolean paused = false;
 
     private MainActivity mainActivity;
 
