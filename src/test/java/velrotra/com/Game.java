@@ -2,19 +2,25 @@ package velrotra.com;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
@@ -39,8 +45,11 @@ public class Game {
     }
 
     protected static SharedPreferences settings() {
-        return RuntimeEnvironment.getApplication()
-                .getSharedPreferences("settings", Context.MODE_PRIVATE);
+        return settings("settings");
+    }
+
+    protected static SharedPreferences settings(String file) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE);
     }
 
     /** The game screen as the app starts it, on a 1180 x 660 board area. */
@@ -130,9 +139,37 @@ public class Game {
         return ((android.widget.TextView) game.findViewById(R.id.tVLevel)).getText().toString();
     }
 
+    /** Presses a button of the game screen's own dialog on screen. */
+    protected static void answer(int button) {
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        idle(0);
+    }
+
     /** Presses a button of the alert dialog on screen. */
     protected static void press(int which) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
         idle(0);
+    }
+
+    /** Taps the view that shows the given text. */
+    protected static void tap(Activity screen, int text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, screen.getString(text),
+                View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idle(0);
+    }
+
+    /** From now on only a browser answers links: no store app. */
+    protected static void browserOnly() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ShadowPackageManager apps =
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName browser = new ComponentName("browser", "browser.Main");
+        apps.addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        apps.addIntentFilterForActivity(browser, web);
     }
 }

@@ -211,11 +211,6 @@ public class GameScreenTest extends Game {
         assertTrue(game.isFinishing());
     }
 
-    private static void answer(int button) {
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-        idle(0);
-    }
-
     @Test
     public void newGameExitAndBackRecordTheScore() {
         MainActivity game = open("cucde", 3, 100, 600, CROSS);
