@@ -131,10 +131,6 @@ public class Game {
         }
     }
 
-    protected static int score(MainActivity game) {
-        return game.getScore();
-    }
-
     protected static String level(MainActivity game) {
         return ((android.widget.TextView) game.findViewById(R.id.tVLevel)).getText().toString();
     }

@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +45,7 @@ public class GameScreenTest extends Game {
         assertEquals(28, kinds.size());
         assertTrue(kinds.values().stream().allMatch(n -> n == 4));
         assertEquals("Tầng:1", level(game));
-        assertEquals(0, score(game));
+        assertEquals(0, game.getScore());
         ProgressBar timer = game.findViewById(R.id.progressBar);
         assertEquals(TimeLimit.getTimeLimit(1, "trungbinh") * 10, timer.getMax());
         assertEquals(timer.getMax(), timer.getProgress());
@@ -82,7 +81,7 @@ public class GameScreenTest extends Game {
         assertFalse(root.getChildAt(root.getChildCount() - 1) instanceof LineView);
         assertEquals(0, at(game, 1, 1) + at(game, 1, 8));
         assertEquals(View.INVISIBLE, board(game).getBtn()[1][8].getVisibility());
-        assertEquals(20, score(game));
+        assertEquals(20, game.getScore());
         assertTrue(played(game, "dung"));
     }
 
@@ -120,7 +119,7 @@ public class GameScreenTest extends Game {
         assertEquals("Tầng:2", level(game));
         assertTrue(played(game, "nextgame"));
         assertEquals(48, Arrays.stream(cells(game)).filter(c -> c != 0).count());
-        assertEquals(20, score(game));
+        assertEquals(20, game.getScore());
     }
 
     @Test
@@ -129,7 +128,7 @@ public class GameScreenTest extends Game {
         click(game, R.id.btnHelp);
         idle(300);
         assertEquals(0, at(game, 3, 4) + at(game, 3, 5));
-        assertEquals(0, score(game));
+        assertEquals(0, game.getScore());
         String before = board(game).getBoardState();
         click(game, R.id.btnHelp);
         idle(300);
@@ -194,7 +193,7 @@ public class GameScreenTest extends Game {
         assertEquals("60|Tầng:2|cucde", settings().getString("score1", ""));
         press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("Tầng:1", level(game));
-        assertEquals(0, score(game));
+        assertEquals(0, game.getScore());
 
         timers.remove(0).run();
         idle(0);
@@ -216,12 +215,12 @@ public class GameScreenTest extends Game {
         MainActivity game = open("cucde", 3, 100, 600, CROSS);
         click(game, R.id.btnNewGame);
         answer(R.id.btn_no);
-        assertEquals(100, score(game));
+        assertEquals(100, game.getScore());
         click(game, R.id.btnNewGame);
         answer(R.id.btn_yes);
         assertEquals("100|Tầng:3|cucde", settings().getString("score1", ""));
         assertEquals("Tầng:1", level(game));
-        assertEquals(0, score(game));
+        assertEquals(0, game.getScore());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         game = open("cucde", 1, 20, 600, CROSS);

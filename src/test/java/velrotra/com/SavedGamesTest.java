@@ -86,7 +86,7 @@ public class SavedGamesTest extends Game {
         assertEquals("cucde", settings().getString("gamelevel", ""));
         assertEquals(board, board(game).getBoardState());
         assertEquals(0, at(game, 3, 4));
-        assertEquals(60, score(game));
+        assertEquals(60, game.getScore());
         assertEquals("Tầng:1", level(game));
         assertEquals(300, ((ProgressBar) game.findViewById(R.id.progressBar)).getProgress());
     }
