@@ -111,20 +111,22 @@ public class MenuScreensTest extends Game {
         assertEquals(TopScores.class.getName(),
                 sent(game).getComponent().getClassName());
         SharedPreferences.Editor scores = settings().edit();
-        for (int i = 1; i <= 42; i++) {
-            scores.putString("score" + i, (i * 7 % 43) + "|Tầng:" + i + "|de");
+        for (int i = 1; i <= 61; i++) {
+            scores.putString("score" + i, (i % 4 + 1) * 20 + "|Tầng:" + i + "|de");
         }
-        scores.putString("score43", "0|Tầng:1|de").putString("score44", "500|Tầng:9|kho");
-        scores.putString("stt", "44").commit();
+        scores.putString("score62", "0|Tầng:1|de").putString("score63", "500|Tầng:9|kho");
+        scores.putString("stt", "63").commit();
 
         ActivityController<TopScores> controller = Robolectric.buildActivity(TopScores.class).setup();
         controller.get().findViewById(R.id.buttonDe).performClick();
         String de = rows(controller.get());
-        assertTrue(de.startsWith("1 42 6;2 41 12;3 40 18;"));
-        assertTrue(de.endsWith(";40 3 25;"));
+        assertTrue(de.startsWith("1 80 3;2 80 7;"));
+        assertTrue(de.contains(";15 80 59;16 60 2;") && de.contains(";30 60 58;31 40 1;"));
+        assertTrue(de.endsWith(";40 40 37;"));
         assertEquals(40, de.split(";").length);
-        assertFalse(settings().contains("score37") || settings().contains("score43"));
-        assertTrue(settings().contains("score44"));
+        assertFalse(settings().contains("score41") || settings().contains("score60")
+                || settings().contains("score62"));
+        assertTrue(settings().contains("score37") && settings().contains("score63"));
         controller.pause().stop();
 
         TopScores again = Robolectric.setupActivity(TopScores.class);

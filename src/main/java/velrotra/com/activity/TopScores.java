@@ -96,7 +96,7 @@ public class TopScores extends AppCompatActivity implements View.OnClickListener
                 continue;
             }
         }
-        // The sort puts higher parsed scores first.
+        // The sort puts higher parsed scores first; equal scores keep their stored order.
         Collections.sort(scoreEntries, new ScoreComparator());
         // keep only the best 40 scores, deleting the rest from storage
         while (scoreEntries.size() > 40) {
@@ -183,7 +183,7 @@ public class TopScores extends AppCompatActivity implements View.OnClickListener
         }
 
         public int compareByScore(ScoreEntry scoreEntry1, ScoreEntry scoreEntry2) {
-            return (Integer.parseInt(scoreEntry1.getScore()) > Integer.parseInt(scoreEntry2.getScore())) ? -1 : 1;
+            return Integer.valueOf(scoreEntry2.getScore()).compareTo(Integer.valueOf(scoreEntry1.getScore()));
         }
     }
 
