@@ -242,7 +242,7 @@ public class GameBoard extends GridLayout implements View.OnClickListener {
                     activity.addScore(-40);
                 }
             } else {
-                Toast.makeText(activity, R.string.hetdiem, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, R.string.tamDung, Toast.LENGTH_LONG).show();
             }
 
 
