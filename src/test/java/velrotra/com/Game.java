@@ -113,7 +113,7 @@ public class Game {
     }
 
     protected static SoundPool sounds(MainActivity game) {
-        return (SoundPool) field(game.backgroundMusic, "pool");
+        return (SoundPool) field(game.soundEffects, "pool");
     }
 
     protected static boolean played(MainActivity game, String name) {

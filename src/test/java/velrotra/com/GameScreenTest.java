@@ -181,7 +181,7 @@ public class GameScreenTest extends Game {
     }
 
     private static MediaPlayer music(MainActivity game) {
-        return (MediaPlayer) field(field(game, "soundEffects"), "player");
+        return (MediaPlayer) field(field(game, "backgroundMusic"), "player");
     }
 
     @Test

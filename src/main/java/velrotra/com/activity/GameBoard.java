@@ -179,7 +179,7 @@ public class GameBoard extends GridLayout implements View.OnClickListener {
      * input stays off until the delayed step hides the tiles and clears the selection.
      */
     public void animateMove(final Connection connection, int delay) {
-        activity.backgroundMusic.play("dung");
+        activity.soundEffects.play("dung");
         inputEnabled = false;
         // This is decremented before the delay so that the runnable sees 0 after the last pair.
         pairsLeft--;
@@ -198,7 +198,7 @@ public class GameBoard extends GridLayout implements View.OnClickListener {
                 activity.getRootLayout().removeView(lineView);
 
                 if (pairsLeft == 0) {
-                    activity.backgroundMusic.play("nextgame");
+                    activity.soundEffects.play("nextgame");
                     activity.startLevel(level + 1); //Win the game
                 }
 
@@ -312,7 +312,7 @@ public class GameBoard extends GridLayout implements View.OnClickListener {
 
             if (firstPoint == null) {
                 tiles[coordX][coordY].setBackgroundResource(R.color.click);
-                activity.backgroundMusic.play("click");
+                activity.soundEffects.play("click");
                 selectedRow = coordX;
                 selectedCol = coordY;
                 firstPoint = new Point(coordX, coordY);
@@ -325,7 +325,7 @@ public class GameBoard extends GridLayout implements View.OnClickListener {
 
                 }
                 else{
-                    activity.backgroundMusic.play("sai");
+                    activity.soundEffects.play("sai");
                     tiles[selectedRow][selectedCol].setBackgroundResource(borderRes);
 
                     firstPoint = null;

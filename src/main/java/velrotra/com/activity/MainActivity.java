@@ -45,12 +45,8 @@ public class MainActivity extends BaseRateActivity {
 	private Bundle gameData;
 	// gameSaved = kiểm tra trạng thái đã lưu game
 	private boolean gameSaved = false;
-	/**
-	 * This field holds the SoundEffects player (played by name). The field named soundEffects
-	 * holds the BackgroundMusic started in onCreate.
-	 */
-	public SoundEffects backgroundMusic;
-	private BackgroundMusic soundEffects;
+	public SoundEffects soundEffects;
+	private BackgroundMusic backgroundMusic;
 	private ProgressBar progressBar;
 	private int level, boardWidth = 0, boardHeight = 0, boardRows,
 			boardColumns;
@@ -210,7 +206,7 @@ public class MainActivity extends BaseRateActivity {
 		// Music is already playing when this runs (onCreate calls play first), so one toggle mutes
 		// it.
 		if (effect.equals("effectmute")) {
-			soundEffects.togglePlayback();
+			backgroundMusic.togglePlayback();
 			Picasso.with(this).load(R.drawable.soundeffectmute).into(effectButton);
 			effectButton.setTag("effectmute");
 		}
@@ -268,10 +264,10 @@ public class MainActivity extends BaseRateActivity {
 		prefsName = "settings";
 		defaultValue = "non";
 		rateFlag = true;
-		backgroundMusic = new SoundEffects(this);
+		soundEffects = new SoundEffects(this);
 		/** Chạy nhạc nền */
-		soundEffects = new BackgroundMusic(this, 1f, 1f);
-		soundEffects.play();
+		backgroundMusic = new BackgroundMusic(this, 1f, 1f);
+		backgroundMusic.play();
 		configureBoardSize();
 		bindViews();
 		// Runs after bindViews, so stored settings override the default tags set there.
@@ -312,11 +308,11 @@ public class MainActivity extends BaseRateActivity {
 		if (countdownTask != null) {
 			countdownTask.setRunning(false);
 		}
-		if (backgroundMusic != null) {
-			backgroundMusic.release();
-		}
 		if (soundEffects != null) {
 			soundEffects.release();
+		}
+		if (backgroundMusic != null) {
+			backgroundMusic.release();
 		}
 		super.onDestroy();
 	}
@@ -338,7 +334,7 @@ public class MainActivity extends BaseRateActivity {
 		// onResume toggle it back, so a muted state is never turned on.
 		if (effectButton.getTag().toString().equals("effect")) {
 			resumeEffects = true;
-			soundEffects.togglePlayback();
+			backgroundMusic.togglePlayback();
 		}
 		super.onPause();
 	}
@@ -348,7 +344,7 @@ public class MainActivity extends BaseRateActivity {
 		super.onResume();
 		if (resumeEffects) {
 			resumeEffects = false;
-			soundEffects.togglePlayback();
+			backgroundMusic.togglePlayback();
 		}
 	}
 
@@ -421,7 +417,7 @@ public class MainActivity extends BaseRateActivity {
 	public void showGameOver() {
 		// ghi diem vao he thong
 		recordScore();
-		backgroundMusic.playByName("timewarning");
+		soundEffects.play("timewarning");
 		// The dialog cannot be cancelled, so one of its three buttons must be chosen.
 		new AlertDialog.Builder(this)
 				.setCancelable(false).setTitle("Game Over!")
@@ -469,11 +465,10 @@ public class MainActivity extends BaseRateActivity {
 	}
 
 	/**
-	 * Bật/tắt hiệu ứng âm thanh
+	 * Bật/tắt nhạc nền
 	 */
-	public void stopEffects() {
-		// Toggles rather than stops, so each call reverses the current playback state.
-		soundEffects.togglePlayback();
+	public void toggleMusic() {
+		backgroundMusic.togglePlayback();
 	}
 
 	public RelativeLayout getRootLayout() {

@@ -28,10 +28,6 @@ public class SoundEffects {
 	}
 
 	public void play(String name) {
-		playByName(name);
-	}
-
-	public void playByName(String name) {
 		if (((MainActivity) context).getSoundTag().equals("soundmute")) {
 			return;
 		}

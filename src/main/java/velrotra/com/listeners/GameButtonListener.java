@@ -77,7 +77,7 @@ public class GameButtonListener implements View.OnClickListener {
 	 * because any other toggle inverts their meaning.
 	 */
 	public void onEffectClick(View view) {
-		this.activity.stopEffects();
+		this.activity.toggleMusic();
 		if (view.getTag().toString().equals("effect")) {
 			Picasso.with(this.activity).load(R.drawable.soundeffectmute).into((ImageView) view);
 			view.setTag("effectmute");
