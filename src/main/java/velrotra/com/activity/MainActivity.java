@@ -81,7 +81,7 @@ public class MainActivity extends BaseRateActivity {
 		}
 	}
 
-	void onNeverShowClicked(DialogInterface dialog, int which) {
+	void onRateClicked(DialogInterface dialog, int which) {
 		finish();
 		AppLinks.openStore(this, getPackageName());
 	}
@@ -91,7 +91,7 @@ public class MainActivity extends BaseRateActivity {
 		finish();
 	}
 
-	final void onRateClicked(DialogInterface dialog, int which) {
+	final void onPlayAgainClicked(DialogInterface dialog, int which) {
 		startLevel(1);
 	}
 

@@ -3,7 +3,7 @@ package velrotra.com.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener that passes the dialog and button id to MainActivity.onRateClicked.
+ * Dialog button listener that passes the dialog and button id to MainActivity.onPlayAgainClicked.
  */
 final class MainDialogFirstListener implements DialogInterface.OnClickListener {
     private final MainActivity activity;
@@ -18,6 +18,6 @@ final class MainDialogFirstListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        activity.onRateClicked(dialog, id);
+        activity.onPlayAgainClicked(dialog, id);
     }
 }

@@ -3,7 +3,7 @@ package velrotra.com.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener that passes the dialog and button id to MainActivity.onNeverShowClicked.
+ * Dialog button listener that passes the dialog and button id to MainActivity.onRateClicked.
  */
 final class MainDialogThirdListener implements DialogInterface.OnClickListener {
     private final MainActivity activity;
@@ -18,6 +18,6 @@ final class MainDialogThirdListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        activity.onNeverShowClicked(dialog, id);
+        activity.onRateClicked(dialog, id);
     }
 }

@@ -31,7 +31,7 @@ public class SaveActivity extends BaseRateActivity {
 	private SaveItem selectedEntry;
 	private List<Object> entries = new ArrayList<Object>();
 	
-	final void onExitClicked(DialogInterface dialog, int which) {
+	final void onContinueClicked(DialogInterface dialog, int which) {
 		StartActivity.hasShownIntro = true;
 		startGame();
 	}
@@ -40,7 +40,7 @@ public class SaveActivity extends BaseRateActivity {
 	 * Deletes the stored level by its note (the row id as text) and removes only the first
 	 * matching list item. The header's note is "", so the header never matches.
 	 */
-	final void onRateClicked(DialogInterface dialog, int which) {
+	final void onDeleteClicked(DialogInterface dialog, int which) {
 		database.deleteLevel(selectedEntry.getNote());
 		for (int index = 0; index < entries.size(); index++) {
 			if (entries.get(index) instanceof SaveItem) {

@@ -3,7 +3,7 @@ package velrotra.com.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener that passes the dialog and button id to SaveActivity.onRateClicked.
+ * Dialog button listener that passes the dialog and button id to SaveActivity.onDeleteClicked.
  */
 final class SaveDialogFirstListener implements DialogInterface.OnClickListener {
     private final SaveActivity activity;
@@ -18,6 +18,6 @@ final class SaveDialogFirstListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        activity.onRateClicked(dialog, id);
+        activity.onDeleteClicked(dialog, id);
     }
 }

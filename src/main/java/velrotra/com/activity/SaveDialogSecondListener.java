@@ -3,7 +3,7 @@ package velrotra.com.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener that passes the dialog and button id to SaveActivity.onExitClicked.
+ * Dialog button listener that passes the dialog and button id to SaveActivity.onContinueClicked.
  */
 final class SaveDialogSecondListener implements DialogInterface.OnClickListener {
     private final SaveActivity activity;
@@ -18,6 +18,6 @@ final class SaveDialogSecondListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        activity.onExitClicked(dialog, id);
+        activity.onContinueClicked(dialog, id);
     }
 }
