@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import velrotra.com.game.Board;
-import velrotra.com.game.Board2;
+import velrotra.com.game.BoardLayout;
 import velrotra.com.game.BoardGenerator;
 import velrotra.com.game.BoardScaler;
 import velrotra.com.game.Connection;
@@ -68,11 +68,11 @@ public class BoardRulesTest {
 
     @Test
     public void scalerUsesItsTableElseFitsSquareCellsCentred() {
-        Board2 known = new BoardScaler().getLayout(1180, 660, 8, 14);
-        assertArrayEquals(new float[] {82, 82, 16, 2}, new float[] {known.getTileWidth(),
-                known.getTileHeight(), known.getOffsetX(), known.getOffsetY()}, 0);
-        Board2 computed = new BoardScaler().getLayout(1000, 600, 9, 16);
-        assertArrayEquals(new float[] {62, 62, 4, 21}, new float[] {computed.getTileWidth(),
-                computed.getTileHeight(), computed.getOffsetX(), computed.getOffsetY()}, 0);
+        BoardLayout known = new BoardScaler().getLayout(1180, 660, 8, 14);
+        assertArrayEquals(new float[] {82, 82, 16, 2}, new float[] {known.getCellWidth(),
+                known.getCellHeight(), known.getOffsetX(), known.getOffsetY()}, 0);
+        BoardLayout computed = new BoardScaler().getLayout(1000, 600, 9, 16);
+        assertArrayEquals(new float[] {62, 62, 4, 21}, new float[] {computed.getCellWidth(),
+                computed.getCellHeight(), computed.getOffsetX(), computed.getOffsetY()}, 0);
     }
 }

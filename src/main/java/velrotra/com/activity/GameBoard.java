@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import velrotra.com.game.AppLinks;
 import velrotra.com.game.Board;
-import velrotra.com.game.Board2;
+import velrotra.com.game.BoardLayout;
 import velrotra.com.game.BoardGenerator;
 import velrotra.com.game.Connection;
 import velrotra.pikachu.classic.R;
@@ -47,10 +47,10 @@ public class GameBoard extends GridLayout implements View.OnClickListener {
 
     private Board logic;
     private MainActivity activity;
-    private Board2 boardSize;
+    private BoardLayout boardSize;
 
 
-    public GameBoard(int num_column, int num_row, int level, MainActivity activity, Board2 boardSize, int width) {
+    public GameBoard(int num_column, int num_row, int level, MainActivity activity, BoardLayout boardSize, int width) {
         super(activity);
 
         // Boards narrower than 1180 get the smaller border drawable.
@@ -69,8 +69,8 @@ public class GameBoard extends GridLayout implements View.OnClickListener {
         // cells are subtracted.
         pairsLeft = num_column * num_row / 2;
 
-        this.tileWidth = boardSize.getTileWidth();
-        this.tileHeight = boardSize.getTileHeight();
+        this.tileWidth = boardSize.getCellWidth();
+        this.tileHeight = boardSize.getCellHeight();
 
         this.boardSize = boardSize;
 

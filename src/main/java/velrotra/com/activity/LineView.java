@@ -9,7 +9,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 
-import velrotra.com.game.Board2;
+import velrotra.com.game.BoardLayout;
 import velrotra.pikachu.classic.R;
 
 /**
@@ -18,7 +18,7 @@ import velrotra.pikachu.classic.R;
  * 3 with offsetX 10 and cellWidth 40 has its centre at 10 + 2*40 + 20 = 110.
  */
 public class LineView extends View {
-    private Board2 board;
+    private BoardLayout board;
     private Paint paint = new Paint();
 
     private Point pointStart;
@@ -30,7 +30,7 @@ public class LineView extends View {
 
     public LineView(Context context, Point pointStart,
                     Point pointEnd, Point pointSecond, Point pointThird,
-                    Board2 b, int gridSize) {
+                    BoardLayout b, int gridSize) {
         super(context);
         paint.setColor(Color.BLACK);
 

@@ -23,7 +23,7 @@ import velrotra.com.audio.BackgroundMusic;
 import velrotra.com.audio.SoundEffects;
 import velrotra.com.dialog.NewGameDialog;
 import velrotra.com.game.AppLinks;
-import velrotra.com.game.Board2;
+import velrotra.com.game.BoardLayout;
 import velrotra.com.game.BoardScaler;
 import velrotra.com.game.TimeLimit;
 import velrotra.com.listeners.GameButtonListener;
@@ -36,7 +36,7 @@ import velrotra.pikachu.classic.R;
  * compared against "non".
  */
 public class MainActivity extends BaseRateActivity {
-	private Board2 board;
+	private BoardLayout board;
 	private TextView scoreText, levelText;
 	private GameBoard boardView;
 	private ImageView saveButton, helpButton, exitButton, newGameButton,

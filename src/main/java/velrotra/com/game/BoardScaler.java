@@ -11,8 +11,8 @@ public class BoardScaler {
 		populateTable();
 	}
 
-	public Board2 getLayout(int devWidth, int devHeight, int rows, int cols){
-		Board2 layout = null;
+	public BoardLayout getLayout(int devWidth, int devHeight, int rows, int cols){
+		BoardLayout layout = null;
 		// Key format is "width-height|rows-cols"; only exact matches use the table.
 		String key = table.get(devWidth + "-" + devHeight + "|" + rows + "-" + cols);
 		if (key == null){
@@ -21,7 +21,7 @@ public class BoardScaler {
 			// The value holds four numbers separated by "-": two ints, then two floats. A negative
 			// number would split wrongly.
 			StringTokenizer tokenizer = new StringTokenizer(key, "-");
-			layout = new Board2(Integer.parseInt(tokenizer.nextToken()), 
+			layout = new BoardLayout(Integer.parseInt(tokenizer.nextToken()), 
 					Integer.parseInt(tokenizer.nextToken()),
 					Float.parseFloat(tokenizer.nextToken()),
 					Float.parseFloat(tokenizer.nextToken()));
@@ -51,25 +51,25 @@ public class BoardScaler {
 	 * Square cells, board centered. For 1000x600 with 9x16, the units are 62 and 66, so 62 is
 	 * used; margins are (1000-992)/2 = 4 and (600-558)/2 = 21.
 	 */
-	public Board2 computeLayout(int devWidth, int devHeight, int rows, int cols){
-		Board2 layout = new Board2();
+	public BoardLayout computeLayout(int devWidth, int devHeight, int rows, int cols){
+		BoardLayout layout = new BoardLayout();
 		
 		int widthUnit = devWidth/cols;
 		int heightUnit = devHeight/rows;
 		
 		if(heightUnit<=widthUnit){
-			layout.setHeight(heightUnit);
-			layout.setWidth(heightUnit);
+			layout.setCellHeight(heightUnit);
+			layout.setCellWidth(heightUnit);
 		}
 		else if(heightUnit>widthUnit){
-			layout.setHeight(widthUnit);
-			layout.setWidth(widthUnit);
+			layout.setCellHeight(widthUnit);
+			layout.setCellWidth(widthUnit);
 		}
-		int unit = layout.getWidth();
+		int unit = layout.getCellWidth();
 	
 		// Center the board on the screen
-		layout.setMarginLeft(((float)devWidth - cols * unit)/2);
-		layout.setMarginTop(((float)devHeight - unit * rows)/2);
+		layout.setOffsetX(((float)devWidth - cols * unit)/2);
+		layout.setOffsetY(((float)devHeight - unit * rows)/2);
 		return layout;
 	}
 }
