@@ -102,8 +102,8 @@ public class Game {
 
     /** Picks the tiles at (r1, c1) and (r2, c2) and lets the link run its course. */
     protected static void pick(MainActivity game, int r1, int c1, int r2, int c2) {
-        board(game).getBtn()[r1][c1].performClick();
-        board(game).getBtn()[r2][c2].performClick();
+        board(game).getTiles()[r1][c1].performClick();
+        board(game).getTiles()[r2][c2].performClick();
         idle(300);
     }
 

@@ -69,18 +69,18 @@ public class GameScreenTest extends Game {
         pick(game, 1, 1, 2, 2);
         assertEquals(before, board(game).getBoardState());
         assertTrue(played(game, "sai"));
-        assertFalse(board(game).getBtn()[1][1].getBackground() instanceof ColorDrawable);
+        assertFalse(board(game).getTiles()[1][1].getBackground() instanceof ColorDrawable);
         assertFalse(played(game, "dung"));
 
-        board(game).getBtn()[1][1].performClick();
-        assertTrue(board(game).getBtn()[1][1].getBackground() instanceof ColorDrawable);
-        board(game).getBtn()[1][8].performClick();
+        board(game).getTiles()[1][1].performClick();
+        assertTrue(board(game).getTiles()[1][1].getBackground() instanceof ColorDrawable);
+        board(game).getTiles()[1][8].performClick();
         ViewGroup root = game.findViewById(R.id.relative);
         assertTrue(root.getChildAt(root.getChildCount() - 1) instanceof LineView);
         idle(300);
         assertFalse(root.getChildAt(root.getChildCount() - 1) instanceof LineView);
         assertEquals(0, at(game, 1, 1) + at(game, 1, 8));
-        assertEquals(View.INVISIBLE, board(game).getBtn()[1][8].getVisibility());
+        assertEquals(View.INVISIBLE, board(game).getTiles()[1][8].getVisibility());
         assertEquals(20, game.getScore());
         assertTrue(played(game, "dung"));
     }
@@ -93,7 +93,7 @@ public class GameScreenTest extends Game {
             pick(game, 3, 4, 3, 5);
             assertEquals("level " + levelAndTile[0], levelAndTile[1], at(game, 3, 4));
             assertEquals(levelAndTile[1] == 0 ? View.INVISIBLE : View.VISIBLE,
-                    board(game).getBtn()[3][4].getVisibility());
+                    board(game).getTiles()[3][4].getVisibility());
             controller.destroy();
         }
     }
@@ -161,10 +161,10 @@ public class GameScreenTest extends Game {
     public void soundAndMusicButtonsMuteAndComeBackNextLaunch() {
         MainActivity game = open("cucde", 1, 0, 600, CROSS);
         click(game, R.id.btnSound);
-        board(game).getBtn()[1][4].performClick();
+        board(game).getTiles()[1][4].performClick();
         assertFalse(played(game, "click"));
         click(game, R.id.btnSound);
-        board(game).getBtn()[2][4].performClick();
+        board(game).getTiles()[2][4].performClick();
         assertTrue(played(game, "sai"));
         MediaPlayer music = music(game);
         assertTrue(music.isPlaying());

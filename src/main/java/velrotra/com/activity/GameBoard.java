@@ -50,7 +50,7 @@ public class GameBoard extends GridLayout implements View.OnClickListener {
     private BoardLayout boardSize;
 
 
-    public GameBoard(int num_column, int num_row, int level, MainActivity activity, BoardLayout boardSize, int width) {
+    public GameBoard(int rows, int columns, int level, MainActivity activity, BoardLayout boardSize, int width) {
         super(activity);
 
         // Boards narrower than 1180 get the smaller border drawable.
@@ -63,18 +63,18 @@ public class GameBoard extends GridLayout implements View.OnClickListener {
         this.level = level;
         this.activity = activity;
 
-        rowCount = num_column + 2; // them 1 o trong vien xung quanh
-        columnCount = num_row + 2;
-        // Assumes num_column * num_row is even. For example, 9 by 16 gives 72 pairs before empty
+        rowCount = rows + 2; // them 1 o trong vien xung quanh
+        columnCount = columns + 2;
+        // Assumes rows * columns is even. For example, 9 by 16 gives 72 pairs before empty
         // cells are subtracted.
-        pairsLeft = num_column * num_row / 2;
+        pairsLeft = rows * columns / 2;
 
         this.tileWidth = boardSize.getCellWidth();
         this.tileHeight = boardSize.getCellHeight();
 
         this.boardSize = boardSize;
 
-        BoardGenerator bg = new BoardGenerator(num_column, num_row);
+        BoardGenerator bg = new BoardGenerator(rows, columns);
 
         // neu them tu file luu
         if (activity.isFromSave()) {
@@ -116,8 +116,7 @@ public class GameBoard extends GridLayout implements View.OnClickListener {
      * no such drawable exists.
      */
     public int iconId(int index) {
-        int i = activity.getResources().getIdentifier("drawable/" + iconPrefix + index, "drawable", packageName);
-        return i;
+        return activity.getResources().getIdentifier("drawable/" + iconPrefix + index, "drawable", packageName);
     }
 
     // cap nhap tiles
@@ -285,15 +284,15 @@ public class GameBoard extends GridLayout implements View.OnClickListener {
     }
 
 
-    public ImageView[][] getBtn() {
+    public ImageView[][] getTiles() {
         return tiles;
     }
 
-    public int getHeightN(){
+    public int getTileHeight(){
         return tileHeight;
     }
     public MainActivity getMainActivity(){return activity;}
-    public int getWidthN(){
+    public int getTileWidth(){
         return tileWidth;
     }
     /**

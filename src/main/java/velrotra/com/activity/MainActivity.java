@@ -173,7 +173,7 @@ public class MainActivity extends BaseRateActivity {
 		boardContainer.removeAllViews();
 
 		levelText.setText(getString(R.string.tang) + ":" + level);
-		boardView = new GameBoard(boardColumns, boardRows, level, this, board,
+		boardView = new GameBoard(boardRows, boardColumns, level, this, board,
 				boardWidth);
 		boardView.setX(board.getOffsetX());
 		boardView.setY(board.getOffsetY());
@@ -187,8 +187,8 @@ public class MainActivity extends BaseRateActivity {
 	public void buildBoard() {
 		// Screen position is the container position plus the board's offset inside it. For
 		// example, a container at x=40 with offset 12 gives screenX 52.
-		board = boardBuilder.getLayout(boardWidth, boardHeight, boardColumns,
-				boardRows);
+		board = boardBuilder.getLayout(boardWidth, boardHeight, boardRows,
+				boardColumns);
 		board.setScreenX(boardX + board.getOffsetX());
 		board.setScreenY(boardY + board.getOffsetY());
 	}
@@ -222,17 +222,17 @@ public class MainActivity extends BaseRateActivity {
 		/** Chế độ mặc định là Trung bình */
 		if (difficulty.equals("non") || difficulty.equals("trungbinh")) {
 			putSetting("gamelevel", "trungbinh");
-			boardColumns = 8;
-			boardRows = 14;
-		} else if (difficulty.equals("kho")) {
-			boardColumns = 9;
-			boardRows = 16;
-		} else if (difficulty.equals("de")) {
-			boardColumns = 6;
-			boardRows = 10;
-		} else if (difficulty.equals("cucde")) {
-			boardColumns = 6;
 			boardRows = 8;
+			boardColumns = 14;
+		} else if (difficulty.equals("kho")) {
+			boardRows = 9;
+			boardColumns = 16;
+		} else if (difficulty.equals("de")) {
+			boardRows = 6;
+			boardColumns = 10;
+		} else if (difficulty.equals("cucde")) {
+			boardRows = 6;
+			boardColumns = 8;
 		}
 	}
 

@@ -104,15 +104,15 @@ public class Board {
 	    		if(grid[i][cur.y] != 0)
 	    			buffer.add(grid[i][cur.y]);
 	    		grid[i][cur.y] = 0;
-	    		boardView.getBtn()[i][cur.y].setVisibility(View.INVISIBLE);
+	    		boardView.getTiles()[i][cur.y].setVisibility(View.INVISIBLE);
 	    		
 	    	}
     		// Every cell in range was cleared and hidden above; only as many as there are tiles
     		// get refilled.
     		for(int i = 0; i < buffer.size(); i++){
     			grid[i + cur.x][cur.y] = (Integer) buffer.get(i);
-               	Picasso.with(boardView.getMainActivity()).load(boardView.iconId(grid[i + cur.x][cur.y])).resize(boardView.getWidthN(), boardView.getHeightN()).into(boardView.getBtn()[i + cur.x][cur.y]);
-               	boardView.getBtn()[i + cur.x][cur.y].setVisibility(View.VISIBLE);
+               	Picasso.with(boardView.getMainActivity()).load(boardView.iconId(grid[i + cur.x][cur.y])).resize(boardView.getTileWidth(), boardView.getTileHeight()).into(boardView.getTiles()[i + cur.x][cur.y]);
+               	boardView.getTiles()[i + cur.x][cur.y].setVisibility(View.VISIBLE);
     		}
 	    }
 
@@ -403,12 +403,12 @@ public class Board {
 	    		if(grid[i][cur.y] != 0)
 	    			buffer.add(grid[i][cur.y]);
 	    		grid [i][cur.y] = 0;
-	    		boardView.getBtn()[i][cur.y].setVisibility(View.INVISIBLE);
+	    		boardView.getTiles()[i][cur.y].setVisibility(View.INVISIBLE);
 	    	}
 	    	for(int i = 0; i < buffer.size(); i++){
 	               	grid[cur.x - i][cur.y] = (Integer) buffer.get(i);
-	               	Picasso.with(boardView.getMainActivity()).load(boardView.iconId(grid[cur.x - i][cur.y])).resize(boardView.getWidthN(), boardView.getHeightN()).into(boardView.getBtn()[cur.x - i][cur.y]);
-	               	boardView.getBtn()[cur.x - i][cur.y].setVisibility(View.VISIBLE);
+	               	Picasso.with(boardView.getMainActivity()).load(boardView.iconId(grid[cur.x - i][cur.y])).resize(boardView.getTileWidth(), boardView.getTileHeight()).into(boardView.getTiles()[cur.x - i][cur.y]);
+	               	boardView.getTiles()[cur.x - i][cur.y].setVisibility(View.VISIBLE);
 	             	
 	    	}
 	    }
@@ -456,12 +456,12 @@ public class Board {
 	    		if(grid[cur.x][i] != 0)
 	    			buffer.add(grid[cur.x][i]);
 	    		grid[cur.x][i] = 0;
-	    		boardView.getBtn()[cur.x][i].setVisibility(View.INVISIBLE);
+	    		boardView.getTiles()[cur.x][i].setVisibility(View.INVISIBLE);
 	    	}
 	    	for(int i = 0; i < buffer.size(); i++){
 	               	grid[cur.x][cur.y + i] = (Integer) buffer.get(i);
-	               	Picasso.with(boardView.getMainActivity()).load(boardView.iconId(grid[cur.x][cur.y + i])).resize(boardView.getWidthN(), boardView.getHeightN()).into(boardView.getBtn()[cur.x][cur.y + i]);
-	               	boardView.getBtn()[cur.x][cur.y + i].setVisibility(View.VISIBLE);
+	               	Picasso.with(boardView.getMainActivity()).load(boardView.iconId(grid[cur.x][cur.y + i])).resize(boardView.getTileWidth(), boardView.getTileHeight()).into(boardView.getTiles()[cur.x][cur.y + i]);
+	               	boardView.getTiles()[cur.x][cur.y + i].setVisibility(View.VISIBLE);
 	             
 	    	}
 	    	        
@@ -526,12 +526,12 @@ public class Board {
 	    		if(grid[cur.x][i] != 0)
 	    			buffer.add(grid[cur.x][i]);
 	    		grid[cur.x][i] = 0;
-	    		boardView.getBtn()[cur.x][i].setVisibility(View.INVISIBLE);
+	    		boardView.getTiles()[cur.x][i].setVisibility(View.INVISIBLE);
 	    	}
 	    	for(int i = 0; i < buffer.size(); i++){
 	               	grid[cur.x][cur.y - i] = (Integer) buffer.get(i);
-	               	Picasso.with(boardView.getMainActivity()).load(boardView.iconId(grid[cur.x][cur.y - i])).resize(boardView.getWidthN(), boardView.getHeightN()).into(boardView.getBtn()[cur.x][cur.y - i]);
-	               	boardView.getBtn()[cur.x][cur.y - i].setVisibility(View.VISIBLE);
+	               	Picasso.with(boardView.getMainActivity()).load(boardView.iconId(grid[cur.x][cur.y - i])).resize(boardView.getTileWidth(), boardView.getTileHeight()).into(boardView.getTiles()[cur.x][cur.y - i]);
+	               	boardView.getTiles()[cur.x][cur.y - i].setVisibility(View.VISIBLE);
 	              
 	    	}
 	    }
