@@ -37,15 +37,15 @@ public class SaveActivity extends BaseRateActivity {
 	}
 	
 	/**
-	 * Deletes the stored level by its note (the row id as text) and removes only the first
-	 * matching list item. The header's note is "", so the header never matches.
+	 * Deletes the stored level by its id (the row id as text) and removes only the first
+	 * matching list item. The header's id is "", so the header never matches.
 	 */
 	final void onDeleteClicked(DialogInterface dialog, int which) {
-		database.deleteLevel(selectedEntry.getNote());
+		database.deleteLevel(selectedEntry.getId());
 		for (int index = 0; index < entries.size(); index++) {
 			if (entries.get(index) instanceof SaveItem) {
-				if (((SaveItem) entries.get(index)).getNote().equals(
-						selectedEntry.getNote())) {
+				if (((SaveItem) entries.get(index)).getId().equals(
+						selectedEntry.getId())) {
 					entries.remove(index);
 					break;
 				}
@@ -69,8 +69,8 @@ public class SaveActivity extends BaseRateActivity {
 	 */
 	public void clickVan(View view) {
 		selectedEntry = ((SaveItem) view.getTag());
-		// The header row has an empty note, so tapping it opens nothing.
-		if (!selectedEntry.getNote().equals("")) {
+		// The header row has an empty id, so tapping it opens nothing.
+		if (!selectedEntry.getId().equals("")) {
 			AlertDialog.Builder builder;
 			// The Material dialog theme is used only on API 21 and later.
 			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -95,7 +95,7 @@ public class SaveActivity extends BaseRateActivity {
 
 	public void startGame() {
 		/** gộp 2 bộ: cổ điển & huyền thoại. */
-		if (selectedEntry.getDetail().equals("icon")) {
+		if (selectedEntry.getIcon().equals("icon")) {
 			putSetting("checkbox", "codien");
 		} else {
 			putSetting("checkbox", "huyenthoai");
@@ -114,10 +114,10 @@ public class SaveActivity extends BaseRateActivity {
 		// These keys must match what MainActivity.startLevel reads: "matrix", "score", "level" and
 		// "time".
 		Bundle data = new Bundle();
-		data.putString("matrix", database.getMatrix(selectedEntry.getNote()));
+		data.putString("matrix", database.getMatrix(selectedEntry.getId()));
 		data.putString("score", selectedEntry.getPoints());
 		data.putString("level", selectedEntry.getLevel());
-		data.putInt("time", selectedEntry.getRank());
+		data.putInt("time", selectedEntry.getTime());
 		intent.putExtra("DATA", data);
 		startActivity(intent);
 		// Finishing here means Back does not return to this list.

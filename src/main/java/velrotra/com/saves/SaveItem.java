@@ -2,21 +2,21 @@ package velrotra.com.saves;
 
 /**
  * One row of the saved games list: score, mode, level, icon set, date, the row id as text and
- * the time left. The header row has an empty note.
+ * the time left. The header row has an empty id.
  */
 public class SaveItem {
-	private String points, mode, level, detail, date, note;
-	private int rank;
+	private String points, mode, level, icon, date, id;
+	private int time;
 
-	public SaveItem(String points, String mode, String level, String detail,
-			String date, String note, int rank) {
+	public SaveItem(String points, String mode, String level, String icon,
+			String date, String id, int time) {
 		this.points = points;
 		this.mode = mode;
 		this.level = level;
-		this.detail = detail;
+		this.icon = icon;
 		this.date = date;
-		this.note = note;
-		this.rank = rank;
+		this.id = id;
+		this.time = time;
 	}
 
 	public String getPoints() {
@@ -31,19 +31,19 @@ public class SaveItem {
 		return level;
 	}
 
-	public String getDetail() {
-		return detail;
+	public String getIcon() {
+		return icon;
 	}
 
 	public String getDate() {
 		return date;
 	}
 
-	public String getNote() {
-		return note;
+	public String getId() {
+		return id;
 	}
 
-	public int getRank() {
-		return rank;
+	public int getTime() {
+		return time;
 	}
 }
