@@ -191,7 +191,7 @@ public class GameBoard extends GridLayout implements View.OnClickListener {
             @Override
             public void run() {
                 hideSelectedTiles();
-                logic.eraseLink(firstPoint, secondPoint, level);
+                logic.rearrange(firstPoint, secondPoint, level);
                 firstPoint = null;
                 secondPoint = null;
                 activity.getRootLayout().removeView(lineView);

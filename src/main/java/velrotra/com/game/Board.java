@@ -43,26 +43,26 @@ public class Board {
 	     */
 	    public ArrayList<Connection> findHint(){
 	        for(int i = 1; i <= innerRows*innerCols; i++){            
-	            Point row;
+	            Point first;
 	            // Cell numbers map row by row to 1-based positions. With innerCols 16, i 16 gives
 	            // (1,16) and i 17 gives (2,1).
 	            if(i%innerCols == 0)
-	                row = new Point (i/innerCols , innerCols);
+	                first = new Point (i/innerCols , innerCols);
 	            else
-	                row = new Point (i/innerCols + 1,i - (i/innerCols) * innerCols);                
+	                first = new Point (i/innerCols + 1,i - (i/innerCols) * innerCols);                
 
 	            for(int j = i + 1; j <=  innerRows*innerCols; j++){
-	                Point col;
+	                Point second;
 	                if(j%innerCols == 0)
-	                    col = new Point (j/innerCols , innerCols);
+	                    second = new Point (j/innerCols , innerCols);
 	                else
-	                    col = new Point (j /innerCols + 1, j - (j/innerCols) * innerCols);                
+	                    second = new Point (j /innerCols + 1, j - (j/innerCols) * innerCols);                
 
 	                // Empty cells equal each other, so they are excluded here; findPath does not
 	                // exclude them.
-	                if(grid[row.x][row.y] == grid[col.x][col.y] && grid[row.x][row.y] != 0){
+	                if(grid[first.x][first.y] == grid[second.x][second.y] && grid[first.x][first.y] != 0){
 
-	                    Connection connection = findPath(row.x, row.y, col.x, col.y);
+	                    Connection connection = findPath(first.x, first.y, second.x, second.y);
 	                    if(connection != null){
 	                        ArrayList<Connection> hint = new ArrayList<Connection>();
 
@@ -70,7 +70,7 @@ public class Board {
 	                        hint.add(connection);
 
 	                        //Add the positions of the matching pair
-	                        hint.add(new Connection( row, col));
+	                        hint.add(new Connection( first, second));
 	                        return hint;
 	                    }
 	                }                   
@@ -129,7 +129,7 @@ public class Board {
 	     * one of four variants; for example, 20 becomes 3..6 (slide down or up). Types above 30
 	     * pick any of 1..18. Types 1, 2 and below 1 leave the grid unchanged.
 	     */
-	    public void eraseLink(Point p1, Point p2, int type){
+	    public void rearrange(Point p1, Point p2, int type){
 	        if(type > 18){
 	        	if(type > 18 && type <= 21)
 	        		type = 3 + random.nextInt(4);

@@ -14,13 +14,13 @@ public class BoardScaler {
 	public BoardLayout getLayout(int devWidth, int devHeight, int rows, int cols){
 		BoardLayout layout = null;
 		// Key format is "width-height|rows-cols"; only exact matches use the table.
-		String key = table.get(devWidth + "-" + devHeight + "|" + rows + "-" + cols);
-		if (key == null){
+		String value = table.get(devWidth + "-" + devHeight + "|" + rows + "-" + cols);
+		if (value == null){
 			layout = computeLayout(devWidth, devHeight, rows, cols);
 		}else{
 			// The value holds four numbers separated by "-": two ints, then two floats. A negative
 			// number would split wrongly.
-			StringTokenizer tokenizer = new StringTokenizer(key, "-");
+			StringTokenizer tokenizer = new StringTokenizer(value, "-");
 			layout = new BoardLayout(Integer.parseInt(tokenizer.nextToken()), 
 					Integer.parseInt(tokenizer.nextToken()),
 					Float.parseFloat(tokenizer.nextToken()),
