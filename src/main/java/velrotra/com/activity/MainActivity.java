@@ -371,10 +371,10 @@ public class MainActivity extends BaseRateActivity {
 		String matrix = boardView.getBoardState();
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
 		String dateTime = sdf.format(new Date());
-		SaveLevelDb levelDb = new SaveLevelDb(MainActivity.this);
+		SaveLevelDb levelDb = new SaveLevelDb(this);
 		levelDb.saveLevel(score, gameMode, level, "", dateTime, matrix,
 				progressBar.getProgress());
-		Toast.makeText(MainActivity.this, getString(R.string.luuTC),
+		Toast.makeText(this, getString(R.string.luuTC),
 				Toast.LENGTH_SHORT).show();
 		setResult(1);
 		finish();
@@ -401,7 +401,7 @@ public class MainActivity extends BaseRateActivity {
 				String getStt = getSetting("stt");
 				if (getStt.equals("non")) {
 					putSetting("stt", "1");
-					putSetting("score" + "1", score + "|" + lv + "|" + pt);
+					putSetting("score1", score + "|" + lv + "|" + pt);
 				} else {
 					putSetting("stt", "" + (Integer.parseInt(getStt) + 1));
 					putSetting("score" + (Integer.parseInt(getStt) + 1),

@@ -49,15 +49,15 @@ public class StartActivity extends BaseRateActivity {
 
     public void setupLinks() {
         // Set fb link
-        TextView textView1 = (TextView) findViewById(R.id.fb);
+        TextView fbLink = (TextView) findViewById(R.id.fb);
         // The two-argument Html.fromHtml exists only from API 24 (N). Older versions must use the
         // one-argument form. The <u> tag makes the label look like a link.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            textView1.setText(Html.fromHtml("<u>" + getString(R.string.trangFB) + "</u>", Html.FROM_HTML_MODE_LEGACY));
+            fbLink.setText(Html.fromHtml("<u>" + getString(R.string.trangFB) + "</u>", Html.FROM_HTML_MODE_LEGACY));
         } else {
-            textView1.setText(Html.fromHtml("<u>" + getString(R.string.trangFB) + "</u>"));
+            fbLink.setText(Html.fromHtml("<u>" + getString(R.string.trangFB) + "</u>"));
         }
-        textView1.setOnClickListener(new View.OnClickListener() {
+        fbLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openMoreApps(v);
@@ -65,13 +65,13 @@ public class StartActivity extends BaseRateActivity {
         });
 
         // Set rate link
-        TextView textView2 = (TextView) findViewById(R.id.dg);
+        TextView rateLink = (TextView) findViewById(R.id.dg);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            textView2.setText(Html.fromHtml("<u>" + getString(R.string.danhGia5Sao) + "</u>", Html.FROM_HTML_MODE_LEGACY));
+            rateLink.setText(Html.fromHtml("<u>" + getString(R.string.danhGia5Sao) + "</u>", Html.FROM_HTML_MODE_LEGACY));
         } else {
-            textView2.setText(Html.fromHtml("<u>" + getString(R.string.danhGia5Sao) + "</u>"));
+            rateLink.setText(Html.fromHtml("<u>" + getString(R.string.danhGia5Sao) + "</u>"));
         }
-        textView2.setOnClickListener(new View.OnClickListener() {
+        rateLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openStorePage(v);
@@ -102,9 +102,9 @@ public class StartActivity extends BaseRateActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Intent intent1 = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         // Started for a result with request code 100, so any result handling must match that code.
-        startActivityForResult(intent1, 100);
+        startActivityForResult(intent, 100);
     }
 
     public void btnChoiTiep(View v) {
@@ -115,8 +115,8 @@ public class StartActivity extends BaseRateActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Intent intent2 = new Intent(this, SaveActivity.class);
-        startActivity(intent2);
+        Intent intent = new Intent(this, SaveActivity.class);
+        startActivity(intent);
     }
 
     public void btnHuongDan(View v) {
@@ -127,8 +127,8 @@ public class StartActivity extends BaseRateActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Intent intent3 = new Intent(this, TutActivity.class);
-        startActivity(intent3);
+        Intent intent = new Intent(this, TutActivity.class);
+        startActivity(intent);
     }
 
     public void btnThoat(View v) {

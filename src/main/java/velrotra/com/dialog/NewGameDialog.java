@@ -21,10 +21,10 @@ public class NewGameDialog extends Dialog implements View.OnClickListener{
 	private MainActivity activity;
 	private String mode;
 	
-	public NewGameDialog(String s, MainActivity activity) {
+	public NewGameDialog(String mode, MainActivity activity) {
 		super(activity);
 		this.activity = activity;
-		this.mode = s;
+		this.mode = mode;
 	}
 
 	@Override

@@ -7,7 +7,7 @@ public class TimeLimit {
 	 */
 	public static int getTimeLimit(int level, String difficulty){
 		int time = 60;
-		if(difficulty.equals("kho") == true){
+		if(difficulty.equals("kho")){
 			if(level <= 18){
 				time = 600 - level * 10;
 			}else if(level <= 50){
@@ -16,7 +16,7 @@ public class TimeLimit {
 				time = 375;
 			}
 		}
-		else if(difficulty.equals("trungbinh") == true){
+		else if(difficulty.equals("trungbinh")){
 			if(level <= 18){
 				time = 480 - level * 9;
 			}else if(level <= 50){
@@ -25,7 +25,7 @@ public class TimeLimit {
 				time = 270;
 			}
 		}	
-		else if(difficulty.equals("de") == true){
+		else if(difficulty.equals("de")){
 			if(level <= 18){
 				time = 120 - level * 3;
 			}

@@ -87,10 +87,7 @@ public class SaveLevelDb extends SQLiteOpenHelper{
     public void deleteLevel(String id){
 
         SQLiteDatabase db = this.getWritableDatabase();
-        // Returns the number of rows removed, which is 0 when no row has that id.
-        int kq = db.delete("save_level", "_id=?", new String[]{id});
-        if (kq == 0) {
-        }
+        db.delete("save_level", "_id=?", new String[]{id});
     }
 
 }
