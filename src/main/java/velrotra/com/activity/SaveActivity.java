@@ -73,7 +73,7 @@ public class SaveActivity extends BaseRateActivity {
 		if (!selectedEntry.getId().equals("")) {
 			AlertDialog.Builder builder;
 			// The Material dialog theme is used only on API 21 and later.
-			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				builder = new AlertDialog.Builder(this,
 						android.R.style.Theme_Material_Light_Dialog_Alert);
 			} else {
@@ -154,7 +154,7 @@ public class SaveActivity extends BaseRateActivity {
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView
 				.addItemDecoration(new DividerItemDecoration(this,
-						android.support.v7.widget.LinearLayoutManager.VERTICAL));
+						LinearLayoutManager.VERTICAL));
 
 		adapter = new SavesAdapter(entries, this);
 		recyclerView.setAdapter(adapter);

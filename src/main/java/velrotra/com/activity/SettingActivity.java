@@ -30,8 +30,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 		// agree on unset values.
 		SharedPreferences settings = context.getSharedPreferences("settings",
 				MODE_PRIVATE);
-		String value = settings.getString(key, "non");
-		return value;
+		return settings.getString(key, "non");
 	}
 
 	/**

@@ -80,8 +80,7 @@ public class SaveLevelDb extends SQLiteOpenHelper{
      */
     public Cursor getAllLevels() {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cs = db.rawQuery("select * from save_level", null);
-        return cs;
+        return db.rawQuery("select * from save_level", null);
     }
 
     public void deleteLevel(String id){
